@@ -17,6 +17,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.squareup.seismic.ShakeDetector;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -236,7 +237,8 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 			// The history size may have changed in options since onCreate. If it dropped, e.g.
 			// from 10 to 5, only the first 5 (newest) entries are copied.
 			int tam_history_new = preferences.getInt("historico", 10);
-			
+			if (tam_history_new == 0)
+				tam_history_new = 10;
 			int diff = tam_history - tam_history_new;
 			if(diff>0){
 				ArrayList<Integer> historico_aux = new ArrayList<Integer>(tam_history_new);
@@ -246,7 +248,8 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 				}
 				historico = historico_aux;
 			}
-			if(historico.size()>tam_history)
+			tam_history = tam_history_new;
+			if(historico.size()>=tam_history)
 				historico.remove(tam_history-1);
 			// New results go in at index 0, which keeps the list newest first.
 			historico.add(0, resultado);

@@ -1,0 +1,12 @@
+// Stand-in for the ad service's request, which is not served here: a plain value with its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
