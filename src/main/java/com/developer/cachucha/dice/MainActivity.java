@@ -164,6 +164,18 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		shake.start((SensorManager) getSystemService(SENSOR_SERVICE));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		shake.stop();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if(!shake.equals(null))
@@ -175,7 +187,7 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 
 		// tiempo is in milliseconds. frecuencia is in steps of 10 ms, so the default 10 gives a
 		// 100 ms tick.
-		long tiempo = preferences.getLong("tiempo", 1000);
+		long tiempo = preferences.getLong("tiempo", 1500);
 		long frec = preferences.getInt("frecuencia", 10) * 10;
 
 		if (tiempo == 0)

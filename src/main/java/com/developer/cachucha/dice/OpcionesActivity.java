@@ -76,13 +76,14 @@ public class OpcionesActivity extends SherlockActivity {
 			barraHistorico.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 				// Changes are buffered in this editor from the start of a drag and committed once
-				// when it ends. onProgressChanged relies on onStartTrackingTouch having created e
-				// first.
+				// when it ends. Outside a drag (keyboard, D-pad, accessibility) e is null and each
+				// change is committed at once.
 				Editor e;
 
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
 					e.commit();
+					e = null;
 
 				}
 
@@ -98,7 +99,10 @@ public class OpcionesActivity extends SherlockActivity {
 					textoBarraHistorico.setText("" + progress + " "
 							+ getResources().getString(R.string.elements));
 
-					e.putInt("historico", progress);
+					if (e == null)
+						preferencias.edit().putInt("historico", progress).commit();
+					else
+						e.putInt("historico", progress);
 
 				}
 			});
@@ -110,6 +114,7 @@ public class OpcionesActivity extends SherlockActivity {
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
 					e.commit();
+					e = null;
 				}
 
 				@Override
@@ -124,7 +129,10 @@ public class OpcionesActivity extends SherlockActivity {
 					textoBarraTiempo.setText("" + (progress * 0.5f) + " "
 							+ getResources().getString(R.string.s));
 					// Progress 3 is stored as 1500 ms, matching the 1.5 s label.
-					e.putLong("tiempo", (progress * 1000) / 2);
+					if (e == null)
+						preferencias.edit().putLong("tiempo", (progress * 1000) / 2).commit();
+					else
+						e.putLong("tiempo", (progress * 1000) / 2);
 
 				}
 			});
@@ -136,6 +144,7 @@ public class OpcionesActivity extends SherlockActivity {
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
 					e.commit();
+					e = null;
 				}
 
 				@Override
@@ -148,7 +157,10 @@ public class OpcionesActivity extends SherlockActivity {
 						boolean fromUser) {
 					textoBarraFrecuencia.setText("" + progress);
 					// Stored raw. MainActivity multiplies it by 10 to get the tick in ms.
-					e.putInt("frecuencia", progress);
+					if (e == null)
+						preferencias.edit().putInt("frecuencia", progress).commit();
+					else
+						e.putInt("frecuencia", progress);
 				}
 			});
 			

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -83,20 +84,29 @@ public class MainActivityTest {
 		assertFinalFaceAtFrontOfHistory(activity);
 	}
 
-	@Test
-	public void shakeVibratesAndRolls() {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.SENSOR_SERVICE);
-		ShadowSensorManager shadowSensors = shadowOf(sensors);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowSensors.addSensor(accelerometer);
-		MainActivity activity = start();
-
+	static void shake(ShadowSensorManager shadowSensors, Sensor accelerometer) {
 		for (int i = 0; i < 30; i++) {
 			shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 					.setSensor(accelerometer).setValues(new float[] { 30, 0, 0 })
 					.setTimestamp(i * 20_000_000L).build());
 		}
+	}
+
+	@Test
+	public void shakeVibratesAndRollsWhileShown() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		ShadowSensorManager shadowSensors = shadowOf(sensors);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowSensors.addSensor(accelerometer);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+
+		controller.pause();
+		shake(shadowSensors, accelerometer); // in the background: ignored
+		assertFalse(activity.tirada);
+		controller.resume();
+		shake(shadowSensors, accelerometer);
 		assertTrue(activity.tirada);
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(200, shadowOf(vibrator).getMilliseconds());

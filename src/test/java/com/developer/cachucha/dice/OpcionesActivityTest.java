@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +46,15 @@ public class OpcionesActivityTest {
 		assertEquals(7, ((SeekBar) activity.findViewById(R.id.seekFrecuency)).getProgress());
 		assertEquals(3, ((Spinner) activity.findViewById(R.id.spinnerColor)).getSelectedItemPosition());
 		assertEquals("2.0", text(activity, R.id.tiempo));
+
+		// The keyboard or D-pad moves a bar without a touch start or stop.
+		for (int bar : new int[] { R.id.seekHistory, R.id.seekTime, R.id.seekFrecuency }) {
+			activity.findViewById(bar).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
+					new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
+		assertEquals(6, preferences.getInt("historico", 0));
+		assertEquals(2500, preferences.getLong("tiempo", 0));
+		assertEquals(8, preferences.getInt("frecuencia", 0));
 
 		move(activity, R.id.seekHistory, 8);
 		move(activity, R.id.seekTime, 3);
