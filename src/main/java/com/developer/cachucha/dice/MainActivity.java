@@ -144,10 +144,8 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Until the user has voted or declined, Back opens the vote screen and finishes this
 			// activity.
-			boolean remindMe = preferences.getBoolean("voto", false);
-			if (remindMe) {
-
-			} else {
+			boolean answered = preferences.getBoolean("voto", false);
+			if (!answered) {
 				lanzarSalir();
 			}
 		}
