@@ -32,8 +32,8 @@ public class HistoricoAdaptador extends BaseAdapter {
 
 		LayoutInflater inflater = actividad.getLayoutInflater();
 		View view = inflater.inflate(R.layout.elemento_lista, null, true);
-		ImageView imageView = (ImageView) view.findViewById(R.id.imagen);
-		TextView tv = (TextView) view.findViewById(R.id.titulo);
+		ImageView imageView = view.findViewById(R.id.imagen);
+		TextView tv = view.findViewById(R.id.titulo);
 		int tipo = lista.get(position);// 1...6
 
 		// Fallback label. The switch below replaces it only for 1 to 6, so any other value shows
@@ -101,8 +101,8 @@ public class HistoricoAdaptador extends BaseAdapter {
 	}
 
 	@Override
-	public Integer getItem(int arg0) {
-		return lista.get(arg0);
+	public Integer getItem(int position) {
+		return lista.get(position);
 	}
 
 	@Override
