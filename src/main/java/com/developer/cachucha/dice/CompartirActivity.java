@@ -16,7 +16,7 @@ public class CompartirActivity extends Activity{
 
 			intent.setType("text/plain");
 			intent.putExtra(
-					android.content.Intent.EXTRA_TEXT,
+					Intent.EXTRA_TEXT,
 					salto + getResources().getString(R.string.app_name) + salto + salto + getResources().getString(R.string.dir_web)
 							+ getResources().getString(R.string.app_package) + salto);
 			startActivity(Intent.createChooser(intent,

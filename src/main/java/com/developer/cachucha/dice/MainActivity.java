@@ -68,7 +68,7 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 		
 		// A saved size of 0 (history bar at zero) is treated as 10.
 		tam_history = preferences.getInt("historico", 10);
-		if ((tam_history)==0) {
+		if (tam_history == 0) {
 			tam_history = 10;
 		}
 		historico = new ArrayList<Integer>(tam_history);
@@ -131,8 +131,7 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 	}
 
 	private void lanzarActividad(Class<?> clase, boolean history) {
-		Intent intent;
-		intent = new Intent(this, clase);
+		Intent intent = new Intent(this, clase);
 		// Only the history screen gets the list, as an Integer ArrayList extra.
 		if (history)
 			intent.putExtra("historico", historico);

@@ -45,7 +45,7 @@ public class OpcionesActivity extends SherlockActivity {
 		// The stored index is a spinner position, so it has to stay within the colores array.
 		try {
 			int color = preferencias.getInt("color", 0);
-			spinner.setSelection((color));
+			spinner.setSelection(color);
 		} catch (Exception e) {
 
 		}
