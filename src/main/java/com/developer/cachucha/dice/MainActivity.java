@@ -74,7 +74,7 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 		historico = new ArrayList<Integer>(tam_history);
 
 		// Indexes 0-5 hold the final faces for 1 to 6 and indexes 6-11 the faces shown while
-		// rolling. onTick depends on this +6 offset.
+		// rolling. onTick depends on this offset of numCaras.
 		caras.add(R.drawable.dado1);
 		caras.add(R.drawable.dado2);
 		caras.add(R.drawable.dado3);
@@ -213,7 +213,7 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 			cl = Color.argb(200, 251, 209, 10);
 			break;
 		case 4:
-			cl = Color.argb(255, 255, 255, 255);
+			cl = Color.WHITE;
 			break;
 		}
 		imagen.setBackgroundColor(cl);
@@ -269,8 +269,8 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 		@Override
 		public void onTick(long millisUntilFinished) {
 			resultado = r.nextInt(Integer.MAX_VALUE) % numCaras + 1;
-			// The +6 offset selects the rolling-face images.
-			imagen.setImageResource(caras.get(resultado - 1 + 6));
+			// The numCaras offset selects the rolling-face images.
+			imagen.setImageResource(caras.get(resultado - 1 + numCaras));
 
 		}
 
