@@ -50,9 +50,9 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 
 		setContentView(R.layout.activity_main);
 		// Look up the AdView as a resource and load a request.
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 		// SensorManager
 		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
 		shake = new ShakeDetector(this);
