@@ -175,7 +175,7 @@ public class MainActivity extends SherlockActivity implements ShakeDetector.List
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(!shake.equals(null))
+		if (shake != null)
 			shake.stop();
 	}
 
